@@ -1,0 +1,5 @@
+package com.valvalia.YDS;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
