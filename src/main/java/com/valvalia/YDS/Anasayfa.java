@@ -133,8 +133,11 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 
 		hafiza_kontrol = getSharedPreferences("com.valvalia.durum", MODE_PRIVATE);
 		editor = hafiza_kontrol.edit();
+		mHelper = new IabHelper(this);
 
 		/****** SATINALMA BİTİŞ ************/
+
+		AppRater.app_launched(this);
 
 	}
 

@@ -48,8 +48,10 @@ public class AppRater {
 		public static void showRateDialog(final Context mContextr) {	   
 	    ImageView reklam;
 	    final Dialog dialog = new Dialog(mContextr,R.style.CustomDialogTheme);
+	    dialog.setContentView(R.layout.perdereklam);
 	    reklam = (ImageView)dialog.findViewById(R.id.reklampng);
 	    ReklamResmiindir dt = new ReklamResmiindir(reklam, mContextr);
 		dt.execute("https://files.example/reklam.png?dl=1");
+		dialog.show();
 	    }
 	}
