@@ -10,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.games.Games;
 
@@ -34,27 +31,11 @@ public class SinavTest extends UygulamaTesti {
 		return a;
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** Touches the exam book and returns the list of the set it loaded. */
 	ListView loadSet(TrGenelSinavAnasayfa home) {
 		touch(home.findViewById(R.id.trmatematik_image));
 		databaseListactivity list = next(home, databaseListactivity.class);
 		return ((SoruLisetesiOlusturucu) list.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).getListView();
-	}
-
-	/** Taps the list's row and returns the pager's page that it opened. */
-	View openRow(ListView list, int position) {
-		shadowOf(list).performItemClick(position);
-		CrimePagerActivity pager = next((android.app.Activity) list.getContext(), CrimePagerActivity.class);
-		return page(pager, CrimePagerActivity.mViewPager.getCurrentItem());
-	}
-
-	static View page(CrimePagerActivity pager, int position) {
-		ViewPager vp = CrimePagerActivity.mViewPager;
-		return ((FragmentStatePagerAdapter) vp.getAdapter()).instantiateItem(vp, position) instanceof SoruSayfalaru131 f ? f.getView() : null;
 	}
 
 	@Test
@@ -168,11 +149,10 @@ public class SinavTest extends UygulamaTesti {
 		assertEquals(0, prefs().getInt("TR_YDS_DG", 0));
 		assertEquals(1, prefs().getInt("TR_YDS_YN", 0));
 
-		CrimePagerActivity pager = (CrimePagerActivity) page.getContext();
 		page.findViewById(R.id.Sorukrani_ilerle).performClick();
 		idle();
 		assertEquals(3, CrimePagerActivity.mViewPager.getCurrentItem());
-		page(pager, 3).findViewById(options[soruBank.get(context).getSoru(4).getCevapanahtari() - 1]).performClick();
+		page(3).findViewById(options[soruBank.get(context).getSoru(4).getCevapanahtari() - 1]).performClick();
 		assertEquals(1, count("SELECT count(*) FROM sorular WHERE id = 4 AND tamam = '1' AND dogruyanlis = 1"));
 		assertEquals(1, prefs().getInt("TR_YDS_DG", 0));
 
@@ -183,7 +163,7 @@ public class SinavTest extends UygulamaTesti {
 		int last = list.getAdapter().getCount() - 1;
 		CrimePagerActivity.mViewPager.setCurrentItem(last);
 		idle();
-		page(pager, last).findViewById(R.id.Sorukrani_ilerle).performClick();
+		page(last).findViewById(R.id.Sorukrani_ilerle).performClick();
 		assertEquals(last, CrimePagerActivity.mViewPager.getCurrentItem());
 		assertEquals(home.getString(R.string.tebrikler), text(ShadowToast.getLatestToast().getView(), R.id.texttoast));
 	}

@@ -7,13 +7,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,17 +75,42 @@ public abstract class UygulamaTesti {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	/** The app's question database, as DatabaseAcici copied it. */
+	/** The app's question database, copied by DatabaseAcici when the app has not done it yet. */
 	SQLiteDatabase db() {
-		if (db == null) db = SQLiteDatabase.openDatabase(context.getDatabasePath("ingilizce_bank.sqlite").getPath(), null, 0);
+		try {
+			if (db == null) db = new DatabaseAcici(context).getWritableDatabase();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 		return db;
 	}
 
-	int count(String sql) {
-		android.database.Cursor c = db().rawQuery(sql, null);
+	/** The first column of the query's first row. */
+	String query(String sql, String... args) {
+		Cursor c = db().rawQuery(sql, args);
 		c.moveToFirst();
-		int n = c.getInt(0);
+		String value = c.getString(0);
 		c.close();
-		return n;
+		return value;
+	}
+
+	int count(String sql) {
+		return Integer.parseInt(query(sql));
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the list's row and returns the page that the pager opened. */
+	static View openRow(ListView list, int position) {
+		shadowOf(list).performItemClick(position);
+		next((Activity) list.getContext(), CrimePagerActivity.class);
+		return page(CrimePagerActivity.mViewPager.getCurrentItem());
+	}
+
+	static View page(int position) {
+		ViewPager vp = CrimePagerActivity.mViewPager;
+		return ((SoruSayfalaru131) ((FragmentStatePagerAdapter) vp.getAdapter()).instantiateItem(vp, position)).getView();
 	}
 }
