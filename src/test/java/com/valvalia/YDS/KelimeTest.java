@@ -32,8 +32,7 @@ public class KelimeTest extends UygulamaTesti {
 
 	ListView openBook(MainActivity shelf, int book) {
 		click(shelf, book);
-		databaseListactivity list = next(shelf, databaseListactivity.class);
-		return ((SoruLisetesiOlusturucu) list.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).getListView();
+		return list(shelf);
 	}
 
 	/** The meaning that the page shows once its reveal button is touched. */

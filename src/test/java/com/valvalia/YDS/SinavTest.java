@@ -34,8 +34,7 @@ public class SinavTest extends UygulamaTesti {
 	/** Touches the exam book and returns the list of the set it loaded. */
 	ListView loadSet(TrGenelSinavAnasayfa home) {
 		touch(home.findViewById(R.id.trmatematik_image));
-		databaseListactivity list = next(home, databaseListactivity.class);
-		return ((SoruLisetesiOlusturucu) list.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).getListView();
+		return list(home);
 	}
 
 	@Test

@@ -18,16 +18,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
 
 /** Helpers for the tests: AsyncTasks run at once, on the test's thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +99,12 @@ public abstract class UygulamaTesti {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The question list that from started last. */
+	static ListView list(Activity from) {
+		databaseListactivity list = next(from, databaseListactivity.class);
+		return ((SoruLisetesiOlusturucu) list.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)).getListView();
 	}
 
 	/** Taps the list's row and returns the page that the pager opened. */
