@@ -26,7 +26,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.valvalia.YDS.util.Purchase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,10 +38,8 @@ import java.net.InetSocketAddress;
 /** The home screen, its launch-time rating dialog, leaderboard, rating and purchases. */
 public class AnasayfaTest extends UygulamaTesti {
 
-	Anasayfa launch() {
-		Anasayfa home = Robolectric.buildActivity(Anasayfa.class).setup().get();
-		idle();
-		return home;
+	static Anasayfa launch() {
+		return start(Anasayfa.class, null);
 	}
 
 	static String shown(View v) {

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Locale;
 
@@ -26,8 +25,8 @@ public class KelimeTest extends UygulamaTesti {
 		Locale.setDefault(locale);
 	}
 
-	MainActivity shelf() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	static MainActivity shelf() {
+		return start(MainActivity.class, null);
 	}
 
 	ListView openBook(MainActivity shelf, int book) {
@@ -84,7 +83,7 @@ public class KelimeTest extends UygulamaTesti {
 	@Test
 	public void settingsTurnDetectionBackOnAndTheLocaleIsFollowedAgain() {
 		prefs().edit().putBoolean("dil_algılama", false).putInt("dil_secimi", 0).commit();
-		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		UserSettingActivity settings = start(UserSettingActivity.class, null);
 		shadowOf(settings.getListView()).performItemClick(0);
 		assertTrue(prefs().getBoolean("dil_algılama", false));
 

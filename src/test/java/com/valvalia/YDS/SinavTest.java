@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.google.android.gms.games.Games;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,10 +24,8 @@ import java.time.Duration;
 /** The exam: its home, a question set, answers and solutions. */
 public class SinavTest extends UygulamaTesti {
 
-	TrGenelSinavAnasayfa examHome() {
-		TrGenelSinavAnasayfa a = Robolectric.buildActivity(TrGenelSinavAnasayfa.class).setup().get();
-		idle();
-		return a;
+	static TrGenelSinavAnasayfa examHome() {
+		return start(TrGenelSinavAnasayfa.class, null);
 	}
 
 	/** Touches the exam book and returns the list of the set it loaded. */

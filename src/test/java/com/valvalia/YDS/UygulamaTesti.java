@@ -65,7 +65,12 @@ public abstract class UygulamaTesti {
 	static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), i.getComponent().getClassName());
-		T a = Robolectric.buildActivity(cls, i).setup().get();
+		return start(cls, i);
+	}
+
+	/** Starts the activity as the system would, with the given intent or none. */
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
 		idle();
 		return a;
 	}
