@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.valvalia.YDS.util.Purchase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -53,8 +55,9 @@ public class AnasayfaTest extends UygulamaTesti {
 		return t == null ? "" : "[" + t + "]\n";
 	}
 
-	void offline() {
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+	/** Sets the active network; null is none. */
+	void network(NetworkInfo active) {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(active);
 	}
 
 	@Test
@@ -73,13 +76,12 @@ public class AnasayfaTest extends UygulamaTesti {
 
 	@Test
 	public void launchesAreCountedAndRatedOnlyWithAConnection() {
-		offline();
+		network(null);
 		launch();
 		assertFalse(context.getSharedPreferences("apprater", 0).contains("launch_count"));
 		assertNull(ShadowDialog.getLatestDialog());
 
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				org.robolectric.shadows.ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true));
+		network(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true));
 		launch();
 		assertEquals(1, context.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
 		Dialog rating = ShadowDialog.getLatestDialog();
@@ -170,7 +172,7 @@ public class AnasayfaTest extends UygulamaTesti {
 		assertEquals(View.GONE, screen.findViewById(R.id.turkce_indir_resim).getVisibility());
 		assertFalse(home.mIsPremium_turkce);
 
-		offline();
+		network(null);
 		ShadowDialog.reset();
 		click(home, R.id.satinal_imagebutton);
 		assertNull(ShadowDialog.getLatestDialog());
