@@ -64,7 +64,7 @@ public class AnasayfaTest extends UygulamaTesti {
 	public void startsOnHomeScreen() {
 		Anasayfa home = launch();
 		System.out.println("Home screen of " + home.getString(R.string.app_name) + ":\n" + shown(home.findViewById(android.R.id.content)));
-		assertEquals("Türkiye geneli YDS sınavı", ((TextView) home.findViewById(R.id.textView_turkiye)).getText().toString());
+		assertEquals("Türkiye geneli YDS sınavı", text(home.getWindow().getDecorView(), R.id.textView_turkiye));
 
 		click(home, R.id.textView_turkiye);
 		assertEquals(TrGenelSinavAnasayfa.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -163,7 +163,7 @@ public class AnasayfaTest extends UygulamaTesti {
 		Dialog screen = purchaseScreen(home);
 		assertTrue(screen.isShowing());
 		assertEquals(View.GONE, screen.findViewById(R.id.satinalma_loading).getVisibility());
-		assertEquals("Türkçe 400 soru", ((TextView) screen.findViewById(R.id.turkce_al_text)).getText().toString());
+		assertEquals("Türkçe 400 soru", text(screen.getWindow().getDecorView(), R.id.turkce_al_text));
 		for (int buy : new int[] { R.id.cografya_al_resim, R.id.tarih_al_resim, R.id.turkce_al_resim, R.id.matematik_al_resim }) {
 			assertEquals(View.VISIBLE, screen.findViewById(buy).getVisibility());
 		}
@@ -215,7 +215,7 @@ public class AnasayfaTest extends UygulamaTesti {
 		assertEquals(before + 3, count("SELECT count(*) FROM trsorular"));
 		assertEquals(3, count("SELECT count(*) FROM trsorular WHERE soru LIKE 'Paket sorusu%' AND sorudurumu = 1"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.turkce_tamam_resim).getVisibility());
-		assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast)).getText().toString().startsWith("Teşekkürler!"));
+		assertTrue(text(ShadowToast.getLatestToast().getView(), R.id.texttoast).startsWith("Teşekkürler!"));
 	}
 
 	@Test
