@@ -149,6 +149,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 			indirveyukle(URL_link, filetype);
 			toast_yazdir("İndirilme başlatıldı\nlütfen bekleyin..");
 		} else {
+			buton_indir.setClickable(true);
 			toast_yazdir("Lütfen internet bağlantınızı kontrol edip, Tekrar deneyiniz");
 		}
 	}
@@ -196,6 +197,8 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 
 	private class insertasyctask extends AsyncTask<Void, Void, Void> {
 
+		private boolean hata = false;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
@@ -203,6 +206,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 			try {
 				mDbHelper.InsertCSVFile();
 			} catch (SQLException e) {
+				hata = true;
 				// toasts must be shown on the UI thread
 				runOnUiThread(new Runnable() {
 					@Override
@@ -211,6 +215,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 					}
 				});
 			} catch (IOException e) {
+				hata = true;
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -223,7 +228,8 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			editor.putBoolean(mSharedPreferences.getString(dersadi, ""), true).commit();
+			if (!hata)
+				editor.putBoolean(mSharedPreferences.getString(dersadi, ""), true).commit();
 			try {
 				progressDialog_insert_cvs.dismiss();
 			} catch (Exception e) {
@@ -231,6 +237,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 			}
 
 			butongoster();
+			if (!hata)
 				toast_yazdir("Teşekkürler! \n indirdiğiniz sorulara Sınav bölümünden ulaşabilirsiniz");		
 			super.onPostExecute(result);
 		}
@@ -251,6 +258,8 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 
 	BroadcastReceiver onComplete = new BroadcastReceiver() {
 		public void onReceive(Context ctxt, Intent intent) {
+			if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) != lastDownload)
+				return;
 			try {
 				if (onComplete != null)
 					unregisterReceiver(onComplete);
@@ -258,7 +267,12 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 				onComplete = null;
 			}
 
-			insertdatabase();
+			Cursor c = mgr.query(new DownloadManager.Query().setFilterById(lastDownload));
+			boolean indirildi = c.moveToFirst()
+					&& c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+			c.close();
+			if (indirildi)
+				insertdatabase();
 
 		}
 	};
@@ -313,7 +327,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 		} else {
 			c.moveToFirst();
 			msg = statusMessage(c);
-
+			c.close();
 		}
 		return msg;
 	}
@@ -474,7 +488,13 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-
+		if (mgr != null) {
+			unregisterReceiver(onNotificationClick);
+			try {
+				unregisterReceiver(onComplete);
+			} catch (IllegalArgumentException e) {
+			}
+		}
 	}
 
 	/******** SATINALMA METOT BITIŞ ************/

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class CrimePagerActivity extends FragmentActivity {
 	
-	public static ViewPager mViewPager;
+	public ViewPager mViewPager;
 	private Toast toast;
 	private int last_index;
 	private  int sorusirasi;

@@ -34,13 +34,13 @@ public class DatabaseKumandasi {
         try {
 			mDbHelper = new DatabaseAcici(this.mContext);
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
       
     }
  
     /**
-     * An SQLException is dropped and this instance is returned anyway, so mDb keeps its previous
-     * value.
+     * An SQLException is passed on to the caller.
      */
     public DatabaseKumandasi open() throws SQLException {
     	try{
@@ -49,7 +49,7 @@ public class DatabaseKumandasi {
         mDbHelper.close();
         mDb = mDbHelper.getReadableDatabase();
     	}catch(SQLException sqle){
-    		
+    		throw sqle;
     	} 
         return this;
     }
@@ -69,6 +69,7 @@ public class DatabaseKumandasi {
         	}
         catch(SQLException sqle)
         {
+        	throw sqle;
         	}
     	List<soru> yenissoruekle=new LinkedList<soru>();
     	Cursor ccc = mDb2.query("trsorular", null, null, null,
@@ -134,6 +135,7 @@ public class DatabaseKumandasi {
             mDb = mDbHelper.getWritableDatabase();
             }
         catch(SQLException sqle){
+        	throw sqle;
         	}
         // One failed insert ends the loop, and rows already inserted stay.
         try{	 

@@ -284,8 +284,8 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 
 		TrGenelSinavAnasayfa.this.textyazi(TrGenelSinavAnasayfa.this.YDS_D_G_yazi);
 
-		long dogruhesapsayisi = TrGenelSinavAnasayfa.this
-				.dogruyanlishesabi() / 1000;
+		float dogruhesapsayisi = TrGenelSinavAnasayfa.this
+				.dogruyanlishesabi() / 1000f;
 
 		float c = (float) dogruhesapsayisi / 10;
 

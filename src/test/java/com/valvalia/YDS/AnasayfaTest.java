@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -194,12 +195,8 @@ public class AnasayfaTest extends UygulamaTesti {
 		return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "sorubankasi3.sqlite");
 	}
 
-	@Test
-	public void boughtPackIsDownloadedAndItsQuestionsAdded() {
-		Anasayfa home = downloadTurkcePack();
-		DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
-		assertEquals(1, shadowOf(dm).getRequestCount());
-
+	/** Writes a pack of three questions where DownloadManager puts it. */
+	static void writePack() {
 		SQLiteDatabase pack = SQLiteDatabase.openOrCreateDatabase(pack(), null);
 		pack.execSQL("CREATE TABLE trsorular (id INTEGER PRIMARY KEY, aciklama, soru, cevapA, cevapB, cevapC, cevapD, cevapE,"
 				+ " anahtar, anahtarharf, tamam DEFAULT '0', resimler, cozumyazisi, cozumresim, kategori, kaynak, sorudurumu, dogruyanlis)");
@@ -208,10 +205,29 @@ public class AnasayfaTest extends UygulamaTesti {
 					+ " VALUES ('Paket', 'Paket sorusu " + i + " ----.', 'a', 'b', 'c', 'd', 'e', 2, 'B', '1', 1)");
 		}
 		pack.close();
+	}
+
+	/** Ends the app's download with the status, and broadcasts the completion of download id + other. */
+	static void downloadEnds(Anasayfa home, int status, long other) {
+		DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+		Cursor c = dm.query(new DownloadManager.Query());
+		c.moveToFirst();
+		long id = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_ID));
+		c.close();
+		shadowOf(shadowOf(dm).getRequest(id)).setStatus(status);
+		home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + other));
+		idle();
+	}
+
+	@Test
+	public void boughtPackIsDownloadedAndItsQuestionsAdded() {
+		Anasayfa home = downloadTurkcePack();
+		DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(dm).getRequestCount());
+		writePack();
 		int before = count("SELECT count(*) FROM trsorular");
 
-		home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-		idle();
+		downloadEnds(home, DownloadManager.STATUS_SUCCESSFUL, 0);
 		assertEquals(before + 3, count("SELECT count(*) FROM trsorular"));
 		assertEquals(3, count("SELECT count(*) FROM trsorular WHERE soru LIKE 'Paket sorusu%' AND sorudurumu = 1"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.turkce_tamam_resim).getVisibility());
@@ -219,12 +235,26 @@ public class AnasayfaTest extends UygulamaTesti {
 	}
 
 	@Test
-	public void missingPackLeavesQuestionsAsTheyWere() {
+	public void packThatCannotBeReadIsNotMarkedDone() {
 		Anasayfa home = downloadTurkcePack();
 		int before = count("SELECT count(*) FROM trsorular");
-		home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-		idle();
+		downloadEnds(home, DownloadManager.STATUS_SUCCESSFUL, 0);
 		assertEquals(before, count("SELECT count(*) FROM trsorular"));
+		assertEquals(View.GONE, screen.findViewById(R.id.turkce_tamam_resim).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.turkce_indir_resim).getVisibility());
+		assertTrue(text(ShadowToast.getLatestToast().getView(), R.id.texttoast).startsWith("HATA-06"));
+	}
+
+	@Test
+	public void otherOrFailedDownloadIsNotImported() {
+		Anasayfa home = downloadTurkcePack();
+		writePack();
+		int before = count("SELECT count(*) FROM trsorular");
+		downloadEnds(home, DownloadManager.STATUS_RUNNING, 1);
+		assertEquals(before, count("SELECT count(*) FROM trsorular"));
+		downloadEnds(home, DownloadManager.STATUS_FAILED, 0);
+		assertEquals(before, count("SELECT count(*) FROM trsorular"));
+		assertEquals(View.GONE, screen.findViewById(R.id.turkce_tamam_resim).getVisibility());
 	}
 
 	@Test

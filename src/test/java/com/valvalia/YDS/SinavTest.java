@@ -67,7 +67,7 @@ public class SinavTest extends UygulamaTesti {
 		prefs().edit().putInt("TR_YDS_DG", 3).putInt("TR_YDS_YN", 1).commit();
 		TrGenelSinavAnasayfa home = examHome();
 		assertEquals("3 T | 1 F ", text(home.getWindow().getDecorView(), R.id.trmatematik_text));
-		assertEquals("3.7", text(home.getWindow().getDecorView(), R.id.puantext));
+		assertEquals("3.75", text(home.getWindow().getDecorView(), R.id.puantext));
 	}
 
 	@Test
@@ -130,6 +130,7 @@ public class SinavTest extends UygulamaTesti {
 		TrGenelSinavAnasayfa home = examHome();
 		ListView list = loadSet(home);
 		View page = openRow(list, 2);
+		CrimePagerActivity pager = (CrimePagerActivity) page.getContext();
 		soru q3 = soruBank.get(context).getSoru(3);
 		assertEquals("3. soru", text(page, R.id.baslik));
 		assertEquals(home.getString(R.string.YDS_doldur_kelime), text(page, R.id.kategori));
@@ -147,8 +148,8 @@ public class SinavTest extends UygulamaTesti {
 
 		page.findViewById(R.id.Sorukrani_ilerle).performClick();
 		idle();
-		assertEquals(3, CrimePagerActivity.mViewPager.getCurrentItem());
-		page(3).findViewById(options[soruBank.get(context).getSoru(4).getCevapanahtari() - 1]).performClick();
+		assertEquals(3, pager.mViewPager.getCurrentItem());
+		page(pager, 3).findViewById(options[soruBank.get(context).getSoru(4).getCevapanahtari() - 1]).performClick();
 		assertEquals(1, count("SELECT count(*) FROM sorular WHERE id = 4 AND tamam = '1' AND dogruyanlis = 1"));
 		assertEquals(1, prefs().getInt("TR_YDS_DG", 0));
 
@@ -157,10 +158,10 @@ public class SinavTest extends UygulamaTesti {
 		assertEquals(View.GONE, row.findViewById(R.id.liste_yanlis).getVisibility());
 
 		int last = list.getAdapter().getCount() - 1;
-		CrimePagerActivity.mViewPager.setCurrentItem(last);
+		pager.mViewPager.setCurrentItem(last);
 		idle();
-		page(last).findViewById(R.id.Sorukrani_ilerle).performClick();
-		assertEquals(last, CrimePagerActivity.mViewPager.getCurrentItem());
+		page(pager, last).findViewById(R.id.Sorukrani_ilerle).performClick();
+		assertEquals(last, pager.mViewPager.getCurrentItem());
 		assertEquals(home.getString(R.string.tebrikler), text(ShadowToast.getLatestToast().getView(), R.id.texttoast));
 	}
 

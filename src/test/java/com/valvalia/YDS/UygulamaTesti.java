@@ -115,12 +115,12 @@ public abstract class UygulamaTesti {
 	/** Taps the list's row and returns the page that the pager opened. */
 	static View openRow(ListView list, int position) {
 		shadowOf(list).performItemClick(position);
-		next((Activity) list.getContext(), CrimePagerActivity.class);
-		return page(CrimePagerActivity.mViewPager.getCurrentItem());
+		CrimePagerActivity pager = next((Activity) list.getContext(), CrimePagerActivity.class);
+		return page(pager, pager.mViewPager.getCurrentItem());
 	}
 
-	static View page(int position) {
-		ViewPager vp = CrimePagerActivity.mViewPager;
+	static View page(CrimePagerActivity pager, int position) {
+		ViewPager vp = pager.mViewPager;
 		return ((SoruSayfalaru131) ((FragmentStatePagerAdapter) vp.getAdapter()).instantiateItem(vp, position)).getView();
 	}
 }
