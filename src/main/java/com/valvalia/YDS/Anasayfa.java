@@ -170,9 +170,8 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 		File path_sqliteonce = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		indirlendosya = new File(path_sqliteonce, DB_NAME);
-		File abc = new File(indirlendosya.getAbsolutePath());
-		if (abc.exists()) {
-			abc.delete();
+		if (indirlendosya.exists()) {
+			indirlendosya.delete();
 		}
 
 		Uri uri = Uri.parse(url);
@@ -284,10 +283,9 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 				iptal++;
 			} else {
 				toast_yazdir("Yüklemeler geri alınıyor.\n Bu işlem biraz uzun sürebilir. Lütfen bekleyin..");
-				File abc = new File(indirlendosya.getAbsolutePath());
 				try {
-					if (abc.exists()) {
-						abc.delete();
+					if (indirlendosya.exists()) {
+						indirlendosya.delete();
 					}
 				} catch (Exception e) {
 

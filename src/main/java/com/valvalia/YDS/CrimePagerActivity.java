@@ -105,7 +105,7 @@ public class CrimePagerActivity extends FragmentActivity {
 			TextView toastmesaji =(TextView) layout.findViewById(R.id.texttoast);
 			toastmesaji.setText(R.string.tebrikler);
 			toast=new Toast(getApplicationContext());
-			toast.setDuration(toast.LENGTH_LONG);
+			toast.setDuration(Toast.LENGTH_LONG);
 			toast.setView(layout);
 			toast.show();
 			}else{

@@ -89,8 +89,7 @@ public class DatabaseKumandasi {
         	        Soru.setCevap2anahtari(ccc.getString(9));
         	  
         	        // Each optional column has its own try, so a null or unreadable value only
-        	        // leaves that field unset. getString(12).toString() throws on null and is
-        	        // caught here.
+        	        // leaves that field unset. setCozumyazisi throws on null and is caught here.
         	        try{
         	        	byte[] blodData=ccc.getBlob(11); 
         	        	Soru.setResimbuffer(blodData);
@@ -101,7 +100,7 @@ public class DatabaseKumandasi {
         	        
         	        try{
         	        	
-        	        	Soru.setCozumyazisi(ccc.getString(12).toString());
+        	        	Soru.setCozumyazisi(ccc.getString(12));
         	        }
         	        catch(Exception e ){
         	        	
@@ -217,7 +216,7 @@ public class DatabaseKumandasi {
 	        
 	         try{
 	        	
-	         Soru.setCozumyazisi(mCur.getString(12).toString());
+	         Soru.setCozumyazisi(mCur.getString(12));
 	         }
 	         catch(Exception e ){
 	        	 
@@ -311,12 +310,8 @@ public class DatabaseKumandasi {
     
      String tablename=mContext.getSharedPreferences("com.valvalia", 0).getString("tablename", "");
      ContentValues newValues = new ContentValues();
-     int dogru=cevap;
-     int dogru2= 1;
-     String sutun= "dogruyanlis";
-     String sutun2= "tamam";
-     newValues.put(sutun,dogru);
-     newValues.put(sutun2,dogru2);
+     newValues.put("dogruyanlis",cevap);
+     newValues.put("tamam",1);
      SQLiteDatabase db = mContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
      db.update(tablename, newValues, "id = ?", new String[]{String.valueOf(id)});
      soruBank.get(mContext).setdogru_yanlis(id, cevap);
@@ -392,7 +387,7 @@ public boolean checkTable(String table)
 		        
 		         try{
 		        	
-		         Soru.setCozumyazisi(mCur.getString(12).toString());
+		         Soru.setCozumyazisi(mCur.getString(12));
 		         }
 		         catch(Exception e ){
 		        	 

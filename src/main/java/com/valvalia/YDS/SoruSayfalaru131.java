@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NavUtils;
 import android.support.v4.view.ViewPager;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -118,7 +117,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 	public View onCreateView(LayoutInflater inflater, final ViewGroup parent,
 			Bundle savedInstanceState)
 	{
-		View v = (View)inflater.inflate(R.layout.soru_ekrani, parent, false);
+		View v = inflater.inflate(R.layout.soru_ekrani, parent, false);
 
 		aciklama = (TextView)v.findViewById(R.id.aciklama);
 		soru = (TextView)v.findViewById(R.id.soru);
@@ -267,13 +266,13 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 			}
 			// Title and question text are shown only when longer than 5 characters. Shorter ones
 			// keep the layout's default visibility.
-			if(msoru.getmTitle().toString().length()>5){
+			if(msoru.getmTitle().length()>5){
 				aciklama.setVisibility(View.VISIBLE);
-				aciklama.setText(msoru.getmTitle().toString());			
+				aciklama.setText(msoru.getmTitle());			
 			}
-			if(msoru.getmSoru().toString().length()>5){
+			if(msoru.getmSoru().length()>5){
 				soru.setVisibility(View.VISIBLE);
-				soru.setText(msoru.getmSoru().toString());			
+				soru.setText(msoru.getmSoru());			
 			}
 
 			cevapA.setText("A) "+msoru.getmCevap1().toString());
@@ -373,9 +372,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 	}
 	private int getScreenWidth()
 	{
-		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		int newWidth = metrics.widthPixels;
-		return newWidth;
+		return getResources().getDisplayMetrics().widthPixels;
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 		} catch (PackageManager.NameNotFoundException e1) {
 		}
 
-		TrGenelSinavAnasayfa.this.baslat();
+		baslat();
 
 		tr_siralama_yolla = (ImageView) findViewById(R.id.TrSiralama_memur);
 
@@ -212,10 +212,7 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 		int dogru = sharedpref(YDS_dogru);
 		int yanlis = sharedpref(YDS_yanlis);
 
-		int gy_dogru = dogru;
-		int gy_yanlis = yanlis;
-
-		return puanHesaplama(gy_dogru, gy_yanlis);
+		return puanHesaplama(dogru, yanlis);
 
 	}
 
@@ -228,7 +225,7 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 
 		if (gy_dogru + gy_yanlis <= 80) {
 
-			sonuc = (long) (gy_dogru * 12500);
+			sonuc = gy_dogru * 12500;
 
 		}
 
@@ -247,8 +244,7 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 	public void yenile(String tablename) {
 
 		// Edit shared preferences
-		DatabaseKumandasi TA = new DatabaseKumandasi(this);
-		TA.deletetable(tablename);
+		new DatabaseKumandasi(this).deletetable(tablename);
 		mSharedPreferencesEditor.putInt(YDS_dogru, 0);
 		mSharedPreferencesEditor.putInt(YDS_yanlis, 0);
 		mSharedPreferencesEditor.commit();
@@ -282,18 +278,17 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 	 */
 	public void baslat() {
 
-		TrGenelSinavAnasayfa.this.textyazi(TrGenelSinavAnasayfa.this.YDS_D_G_yazi);
+		textyazi(YDS_D_G_yazi);
 
-		float dogruhesapsayisi = TrGenelSinavAnasayfa.this
-				.dogruyanlishesabi() / 1000f;
+		float dogruhesapsayisi = dogruyanlishesabi() / 1000f;
 
-		float c = (float) dogruhesapsayisi / 10;
+		float c = dogruhesapsayisi / 10;
 
 		if (c > 1)
-			TrGenelSinavAnasayfa.this.puanin.setText(Float.toString(c));
+			puanin.setText(Float.toString(c));
 
 		else {
-			TrGenelSinavAnasayfa.this.puanin.setText("0.00");
+			puanin.setText("0.00");
 		}
 
 	}
@@ -301,11 +296,9 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 	/**
 	 * A key that was never stored reads as 0.
 	 */
-	public int sharedpref(String dogru) {
+	public int sharedpref(String anahtar) {
 
-		int sayi = mSharedPreferences.getInt(dogru, 0);
-
-		return sayi;
+		return mSharedPreferences.getInt(anahtar, 0);
 	}
 
 	public void textyazi(TextView yazi) {

@@ -12,11 +12,7 @@ public class soru {
    private String mSoru;
    private String mCevap1,mCevap2,mCevap3,mCevap4,mCevap5;
    private boolean mSolved,dogruYanlis;
-   /**
-    * Field initializers run in order and mId has no value yet, so this always sets 0. The real id
-    * comes from setmId.
-    */
-   private int mId=getmId();
+   private int mId;
    private int cevapanahtari,soru_durumu;
    private Bitmap cozumresmi;
    private Bitmap resim;
@@ -109,10 +105,8 @@ public soru() {
 	public void setCozumyazisi(String blob) {
 		
 		
-		String gv="0";
-		
-		if(blob.equals(gv)!= true) {
-			if(blob.isEmpty()!= true)
+		if(!blob.equals("0")) {
+			if(!blob.isEmpty())
 				this.cozumyazisi = blob;
 			else
 				this.cozumyazisi = null;
@@ -287,9 +281,7 @@ public boolean isSolved() {
  */
 public void setSolved(String elcevap) {
 	
-String g = "1";
-	
-	if (elcevap.equals(g) ){
+	if (elcevap.equals("1") ){
 
 		this.mSolved = true;
 	}
