@@ -298,7 +298,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 	public static boolean isDownloadManagerAvailable(Context context) {
 		boolean mReturn = false;
 		try {
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				Intent intent = new Intent("android.intent.action.MAIN");
 				intent.addCategory("android.intent.category.LAUNCHER");
 				intent.setClassName("com.android.providers.downloads.ui",
@@ -531,7 +531,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 			mSharedPreferencesEditor.commit();
 			indirmeyiBaslat(
 					"https://dl.dropbox.com/s/rhbryp1qfeo4a1g/sorubankasi_cografya_1.sqlite?dl=1",
-					"sorubankasi3.sqlite", cografya_indir);
+					DB_NAME, cografya_indir);
 
 		} else if (v == tarih_al) {
 			onUpgradeAppButtonClicked(SKU_PREMIUM_tarih);
@@ -547,7 +547,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 			mSharedPreferencesEditor.commit();
 			indirmeyiBaslat(
 					"https://dl.dropbox.com/s/1egdc1h5jz4gmax/sorubankasi_turkce_1.sqlite?dl=1",
-					"sorubankasi3.sqlite", turkce_indir);
+					DB_NAME, turkce_indir);
 
 		} else if (v == matematik_al) {
 			onUpgradeAppButtonClicked(SKU_PREMIUM_matematik);

@@ -16,7 +16,7 @@ public class AppRater {
 	 * committed, so that launch is not counted.
 	 */
 	public static void app_launched(Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
         long launch_count = prefs.getLong("launch_count", 0) + 1;

@@ -22,8 +22,7 @@ public class DatabaseKumandasi {
     private SQLiteDatabase mDb;
     private final Context mContext;
     /**
-     * Column index of the status field in trsorular rows. getTestData reads the same column as 16
-     * and the answer column as 17.
+     * Column index of the status field in trsorular rows.
      */
     private int sorudurumu = 16;
     private DatabaseTutucu mDbHelper2;
@@ -308,7 +307,7 @@ public class DatabaseKumandasi {
   */
  public void dogruyanlis_solved(int id,int cevap) {
     
-     String tablename=mContext.getSharedPreferences("com.valvalia", 0).getString("tablename", "");
+     String tablename=mContext.getSharedPreferences("com.valvalia", Context.MODE_PRIVATE).getString("tablename", "");
      ContentValues newValues = new ContentValues();
      newValues.put("dogruyanlis",cevap);
      newValues.put("tamam",1);
@@ -350,7 +349,7 @@ public boolean checkTable(String table)
   public ArrayList<soru> getTestData(){
 
        soruBank.get(mContext).getSorular().clear();
-       String tablename=mContext.getSharedPreferences("com.valvalia", 0).getString("tablename", "");
+       String tablename=mContext.getSharedPreferences("com.valvalia", Context.MODE_PRIVATE).getString("tablename", "");
        if(!checkTable(tablename)){
            yenisinav(tablename);       
            }
@@ -402,7 +401,7 @@ public boolean checkTable(String table)
 		        	 
 		         }
 		         try{
-		        	 Soru.setSoru_durumu(mCur.getInt(16));
+		        	 Soru.setSoru_durumu(mCur.getInt(sorudurumu));
 		         }
 		         catch(Exception e ){
 		        	

@@ -2,6 +2,7 @@ package com.valvalia.YDS;
 
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -355,7 +356,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 
 		// The action bar exists only from API 11. Up is enabled only when a parent activity is
 		// declared.
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (NavUtils.getParentActivityName(getActivity()) != null) {
 				getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
 			}
@@ -400,7 +401,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 			if(a==cevap){
 
 				mDbHelper.dogruyanlis_solved(mNum2, 1);
-				tablename = getActivity().getSharedPreferences("com.valvalia", 0).getString("tablename", "");
+				tablename = getActivity().getSharedPreferences("com.valvalia", Context.MODE_PRIVATE).getString("tablename", "");
 				// The running correct and wrong counters grow only when the stored table name
 				// equals "sorular". Other tables still record the result in the database.
 				if (tablename.equals(tablenameYDS)) {
@@ -410,7 +411,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 
 			}else{
 				mDbHelper.dogruyanlis_solved(mNum2, 0);
-				tablename = getActivity().getSharedPreferences("com.valvalia", 0).getString("tablename", "");
+				tablename = getActivity().getSharedPreferences("com.valvalia", Context.MODE_PRIVATE).getString("tablename", "");
 				if (tablename.equals(tablenameYDS)) {
 					baslangic_sayaci = mSharedPreferences.getInt(YDS_yanlis, 0);
 					mSharedPreferencesEditor.putInt(YDS_yanlis, ++baslangic_sayaci);
