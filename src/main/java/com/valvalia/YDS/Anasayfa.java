@@ -262,7 +262,7 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 			try {
 				if (onComplete != null)
 					unregisterReceiver(onComplete);
-			} catch (IllegalArgumentException modeKontrol) {
+			} catch (IllegalArgumentException e) {
 				onComplete = null;
 			}
 
@@ -317,46 +317,46 @@ public class Anasayfa extends BaseGameActivity implements View.OnClickListener {
 	}
 
 	public boolean queryStatus() {
-		boolean msg = false;
+		boolean indiriliyor = false;
 		Cursor c = mgr.query(new DownloadManager.Query().setFilterById(lastDownload));
 
 		if (c == null) {
 
 		} else {
 			c.moveToFirst();
-			msg = statusMessage(c);
+			indiriliyor = indiriliyormu(c);
 			c.close();
 		}
-		return msg;
+		return indiriliyor;
 	}
 
-	private boolean statusMessage(Cursor c) {
+	private boolean indiriliyormu(Cursor c) {
 
-		boolean msg;
+		boolean indiriliyor;
 
 		switch (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
 		case DownloadManager.STATUS_SUCCESSFUL:
-			msg = false;
+			indiriliyor = false;
 			break;
 		case DownloadManager.STATUS_RUNNING:
-			msg = true;
+			indiriliyor = true;
 			break;
 		case DownloadManager.STATUS_PAUSED:
-			msg = true;
+			indiriliyor = true;
 			break;
 		case DownloadManager.STATUS_FAILED:
-			msg = false;
+			indiriliyor = false;
 			break;
 		case DownloadManager.STATUS_PENDING:
-			msg = true;
+			indiriliyor = true;
 			break;
 		default:
-			msg = false;
+			indiriliyor = false;
 			break;
 
 		}
 
-		return msg;
+		return indiriliyor;
 
 	}
 

@@ -20,7 +20,7 @@ public class CrimePagerActivity extends FragmentActivity {
 	
 	public ViewPager mViewPager;
 	private Toast toast;
-	private int last_index;
+	private int sayfa_sayisi;
 	private  int sorusirasi;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,16 +40,16 @@ public class CrimePagerActivity extends FragmentActivity {
 
 			@Override
 			public int getCount() {
-				// last_index is only set here, so setCurrentItem relies on the pager having asked
+				// sayfa_sayisi is only set here, so setCurrentItem relies on the pager having asked
 				// for the count first.
-				last_index=mSorular.size();
-				return last_index;
+				sayfa_sayisi=mSorular.size();
+				return sayfa_sayisi;
 			
 			}
 
 			@Override
-			public Fragment getItem(int sorusirasi) {
-				return SoruSayfalaru131.newInstance(sorusirasi);
+			public Fragment getItem(int position) {
+				return SoruSayfalaru131.newInstance(position);
 			}
 
 		});
@@ -73,7 +73,7 @@ public class CrimePagerActivity extends FragmentActivity {
 			if(savedInstanceState==null){
 
 				DialogCool dialog_ekran_kaydir= new DialogCool();
-				dialog_ekran_kaydir.show(getSupportFragmentManager(), "missiles");	
+				dialog_ekran_kaydir.show(getSupportFragmentManager(), "ekrankaydir");	
 			}
 		}
 		
@@ -96,7 +96,7 @@ public class CrimePagerActivity extends FragmentActivity {
 
 		// On the last page the toast replaces the move. Otherwise item is an offset from the
 		// current page, not an absolute index.
-		if(mViewPager.getCurrentItem()==last_index-1)
+		if(mViewPager.getCurrentItem()==sayfa_sayisi-1)
 		{
 			
 			LayoutInflater inflater = getLayoutInflater();

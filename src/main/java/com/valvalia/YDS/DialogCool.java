@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 public class DialogCool extends DialogFragment {
 	AlertDialog.Builder builder;
-	AnimationDrawable rocketAnimation;
+	AnimationDrawable kaydirmaAnimasyonu;
 	/**
 	 * Shows the swipe hint with a frame animation. The negative button turns the hint off for
 	 * good.
@@ -30,8 +30,8 @@ public class DialogCool extends DialogFragment {
 		 hareketliresim.setBackgroundResource(R.anim.ekrankaydir_xml);
 		 
 		 // This cast holds only while R.anim.ekrankaydir_xml is an animation-list drawable.
-		 rocketAnimation = (AnimationDrawable) hareketliresim.getBackground();
-		 rocketAnimation.start();
+		 kaydirmaAnimasyonu = (AnimationDrawable) hareketliresim.getBackground();
+		 kaydirmaAnimasyonu.start();
 
 	     
 	     builder.setMessage(R.string.bulutyazi)

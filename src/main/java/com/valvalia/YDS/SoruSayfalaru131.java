@@ -41,7 +41,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 	TextView aciklama;
 	TextView soru;
 	TextView Kelime;
-	TextView Kelima_anlami;
+	TextView Kelime_anlami;
 	TextView cevapA;
 	TextView cevapB;
 	TextView cevapC;
@@ -136,7 +136,7 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 		L_kelime = (RelativeLayout)v.findViewById(R.id.Soru_kelime_ekrani);
 		L_Soru = (LinearLayout)v.findViewById(R.id.Soru_Soruekrani);
 		Kelime = (TextView)v.findViewById(R.id.Ekran_Kelime);
-		Kelima_anlami = (TextView)v.findViewById(R.id.Ekran_aciklama);
+		Kelime_anlami = (TextView)v.findViewById(R.id.Ekran_aciklama);
 		anlam_goster = (ImageView)v.findViewById(R.id.Soru_ekrani_kelime_anlam);
 		yavasca_gorun = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
 		anlam_goster.setOnClickListener(this);
@@ -445,38 +445,38 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 
 	public void renkdogru(int dogru){
 
-		AnimationDrawable rocketAnimation;
+		AnimationDrawable yesilFlash;
 
 		switch(dogru){
 		case 1 : cevapA.setTextColor(getResources().getColor(android.R.color.white));
 		cevapA.setBackgroundResource(R.drawable.yesilflash);
 		//DOĞRU CEVAB GÖSTERMEK İÇİN FLASHLAYAN KOYULARIN
-		rocketAnimation = (AnimationDrawable)cevapA.getBackground();
-		rocketAnimation.start();
+		yesilFlash = (AnimationDrawable)cevapA.getBackground();
+		yesilFlash.start();
 		break;
 		case 2 : cevapB.setTextColor(getResources().getColor(android.R.color.white));
 		cevapB.setBackgroundResource(R.drawable.yesilflash);
 		//DOĞRU CEVAB GÖSTERMEK İÇİN FLASHLAYAN KOYULARIN
-		rocketAnimation = (AnimationDrawable)cevapB.getBackground();
-		rocketAnimation.start();
+		yesilFlash = (AnimationDrawable)cevapB.getBackground();
+		yesilFlash.start();
 		break;
 		case 3 : cevapC.setTextColor(getResources().getColor(android.R.color.white));
 		cevapC.setBackgroundResource(R.drawable.yesilflash);		
 		//DOĞRU CEVAB GÖSTERMEK İÇİN FLASHLAYAN KOYULARIN
-		rocketAnimation = (AnimationDrawable)cevapC.getBackground();
-		rocketAnimation.start();
+		yesilFlash = (AnimationDrawable)cevapC.getBackground();
+		yesilFlash.start();
 		break;
 		case 4 : cevapD.setTextColor(getResources().getColor(android.R.color.white));
 		cevapD.setBackgroundResource(R.drawable.yesilflash);
 		//DOĞRU CEVAB GÖSTERMEK İÇİN FLASHLAYAN KOYULARIN
-		rocketAnimation = (AnimationDrawable)cevapD.getBackground();
-		rocketAnimation.start();
+		yesilFlash = (AnimationDrawable)cevapD.getBackground();
+		yesilFlash.start();
 		break;
 		case 5 : cevapE.setTextColor(getResources().getColor(android.R.color.white));
 		cevapE.setBackgroundResource(R.drawable.yesilflash);	
 		//DOĞRU CEVAB GÖSTERMEK İÇİN FLASHLAYAN KOYULARIN
-		rocketAnimation = (AnimationDrawable)cevapE.getBackground();
-		rocketAnimation.start();
+		yesilFlash = (AnimationDrawable)cevapE.getBackground();
+		yesilFlash.start();
 		break;
 		}
 	}
@@ -488,8 +488,8 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 			// Fades the meaning in over 250 ms after a 250 ms delay.
 			yavasca_gorun.setDuration(250);
 			yavasca_gorun.setStartOffset(250);
-			Kelima_anlami.setVisibility(View.VISIBLE);
-			Kelima_anlami.startAnimation(yavasca_gorun);
+			Kelime_anlami.setVisibility(View.VISIBLE);
+			Kelime_anlami.startAnimation(yavasca_gorun);
 			break;
 		case R.id.Sorukrani_ilerle:
 			((CrimePagerActivity)getActivity()).setCurrentItem(1,true);
@@ -540,14 +540,14 @@ public class SoruSayfalaru131 extends Fragment implements View.OnClickListener, 
 		// outside 0 to 7 leave the meaning text as it was.
 		switch(mSharedPreferences.getInt("dil_secimi", 0)){
 
-		case 0: Kelima_anlami.setText(msoru.getCozumyazisi()); break;
-		case 1: Kelima_anlami.setText(msoru.getCevap2anahtari()); break;
-		case 2: Kelima_anlami.setText(msoru.getmCevap4()); break; 
-		case 3: Kelima_anlami.setText(msoru.getmSoru()); break;
-		case 4: Kelima_anlami.setText(msoru.getmCevap2()); break;
-		case 5: Kelima_anlami.setText(msoru.getmCevap5()); break;
-		case 6: Kelima_anlami.setText(msoru.getmCevap3()); break;
-		case 7: Kelima_anlami.setText(msoru.getmCevap1()); break;
+		case 0: Kelime_anlami.setText(msoru.getCozumyazisi()); break;
+		case 1: Kelime_anlami.setText(msoru.getCevap2anahtari()); break;
+		case 2: Kelime_anlami.setText(msoru.getmCevap4()); break; 
+		case 3: Kelime_anlami.setText(msoru.getmSoru()); break;
+		case 4: Kelime_anlami.setText(msoru.getmCevap2()); break;
+		case 5: Kelime_anlami.setText(msoru.getmCevap5()); break;
+		case 6: Kelime_anlami.setText(msoru.getmCevap3()); break;
+		case 7: Kelime_anlami.setText(msoru.getmCevap1()); break;
 		}
 
 	}

@@ -45,7 +45,7 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 
 	private SharedPreferences mSharedPreferences;
 	private SharedPreferences.Editor mSharedPreferencesEditor;
-	private Animation myFadeInAnimation;
+	private Animation animation_hand;
 	
 	private String tablenameYDS = "sorular";
 
@@ -372,10 +372,10 @@ public class TrGenelSinavAnasayfa extends BaseGameActivity implements android.vi
 
 			tr_siralama_yolla_hand.setVisibility(View.VISIBLE);
 
-			myFadeInAnimation = AnimationUtils.loadAnimation(this,
+			animation_hand = AnimationUtils.loadAnimation(this,
 					R.anim.sola_ileri_geri);
 
-			tr_siralama_yolla_hand.startAnimation(myFadeInAnimation);
+			tr_siralama_yolla_hand.startAnimation(animation_hand);
 
 		}
 

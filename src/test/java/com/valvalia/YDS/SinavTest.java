@@ -170,12 +170,12 @@ public class SinavTest extends UygulamaTesti {
 		ListView list = loadSet(examHome());
 		View page = openRow(list, 0);
 		CrimePagerActivity pager = (CrimePagerActivity) page.getContext();
-		DialogCool hint = (DialogCool) pager.getSupportFragmentManager().findFragmentByTag("missiles");
+		DialogCool hint = (DialogCool) pager.getSupportFragmentManager().findFragmentByTag("ekrankaydir");
 		((android.app.AlertDialog) hint.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(prefs().getBoolean("bidaha_ekrankaydir", false));
 		CrimePagerActivity again = (CrimePagerActivity) openRow(list, 0).getContext();
-		assertNull(again.getSupportFragmentManager().findFragmentByTag("missiles"));
+		assertNull(again.getSupportFragmentManager().findFragmentByTag("ekrankaydir"));
 	}
 
 	@Test
