@@ -42,14 +42,9 @@ public class DatabaseKumandasi {
      * An SQLException is passed on to the caller.
      */
     public DatabaseKumandasi open() throws SQLException {
-    	try{
- 
         mDbHelper.openDataBase();
         mDbHelper.close();
         mDb = mDbHelper.getReadableDatabase();
-    	}catch(SQLException sqle){
-    		throw sqle;
-    	} 
         return this;
     }
       
@@ -61,15 +56,9 @@ public class DatabaseKumandasi {
     public void InsertCSVFile() throws SQLException, IOException
     {
     	mDbHelper2 = new DatabaseTutucu(this.mContext);
-    	try{
-            mDbHelper2.openDataBase();
-            mDbHelper2.close();
-            mDb2 = mDbHelper2.getReadableDatabase();
-        	}
-        catch(SQLException sqle)
-        {
-        	throw sqle;
-        	}
+        mDbHelper2.openDataBase();
+        mDbHelper2.close();
+        mDb2 = mDbHelper2.getReadableDatabase();
     	List<soru> yenissoruekle=new LinkedList<soru>();
     	Cursor ccc = mDb2.query("trsorular", null, null, null,
     			      null, null, null, null);
@@ -126,15 +115,9 @@ public class DatabaseKumandasi {
         	// The source helper is closed only when the query returned a cursor.
         	if(ccc!=null){ccc.close();mDbHelper2.close(); }    	
            }
-        try{
-
-            mDbHelper.openDataBase();
-            mDbHelper.close();
-            mDb = mDbHelper.getWritableDatabase();
-            }
-        catch(SQLException sqle){
-        	throw sqle;
-        	}
+        mDbHelper.openDataBase();
+        mDbHelper.close();
+        mDb = mDbHelper.getWritableDatabase();
         // One failed insert ends the loop, and rows already inserted stay.
         try{	 
         for(int j=0;j<yenissoruekle.size();j++){
